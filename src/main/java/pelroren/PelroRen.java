@@ -283,6 +283,7 @@ public class PelroRen implements Serializable {
     }
 
     public void setMessage(String msg) {
+        this.message = msg;
     }
 
     // submitted setter/getter
