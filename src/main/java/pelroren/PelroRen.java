@@ -308,6 +308,7 @@ public class PelroRen implements Serializable {
             // If showGraphically is set, this also opens a frame.
             retrieveUrlContents();
         }
+        submitted = submit;
     }
 
     // url string setter/getter

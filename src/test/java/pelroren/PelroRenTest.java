@@ -61,6 +61,17 @@ public class PelroRenTest {
     }
 
     @Test
+    public void submittingKeepsTheFlagAndWithdrawingClearsTheUrl() throws Exception {
+        PelroRen bean = new PelroRen();
+        bean.setUrl(sampleUrl());
+        bean.setSubmitted(true);
+        assertTrue(bean.isSubmitted());
+        bean.setSubmitted(false);
+        assertFalse(bean.isSubmitted());
+        assertEquals("", bean.getUrl());
+    }
+
+    @Test
     public void windowShowsDumpAndClosesWithoutEndingJvm() throws Exception {
         PelroRen bean = new PelroRen(sampleUrl());
         bean.retrieveUrlContentsGraphical();
