@@ -66,7 +66,7 @@ public class PelroRen implements Serializable {
     private int segment[] = new int[SEG_SIZE];
 
     // data input stream
-    private DataInputStream in;
+    private transient DataInputStream in;
 
     //
     // Constants

@@ -12,7 +12,11 @@ import java.awt.event.ActionEvent;
 import java.awt.event.WindowEvent;
 import java.beans.Introspector;
 import java.beans.PropertyDescriptor;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
@@ -69,6 +73,18 @@ public class PelroRenTest {
         bean.setSubmitted(false);
         assertFalse(bean.isSubmitted());
         assertEquals("", bean.getUrl());
+    }
+
+    @Test
+    public void beanThatHasRetrievedSurvivesSerialization() throws Exception {
+        PelroRen bean = new PelroRen(sampleUrl());
+        bean.retrieveUrlContents();
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        new ObjectOutputStream(bytes).writeObject(bean);
+        PelroRen copy = (PelroRen) new ObjectInputStream(
+                new ByteArrayInputStream(bytes.toByteArray())).readObject();
+        assertEquals(bean.getUrl(), copy.getUrl());
+        assertEquals(DUMP, copy.retrieveUrlContents());
     }
 
     @Test
