@@ -216,8 +216,9 @@ public class PelroRen implements Serializable {
         eof = false;
         offset = 0;
 
-        // The outer try covers opening the stream and the inner one covers reading and formatting.
-        // Either error is appended to the contents so that it appears in the dump itself.
+        // The outer try covers opening and closing the stream and the inner one covers reading
+        // and formatting. Either error is appended to the contents so that it appears in the
+        // dump itself.
         try {
 
             // get data input stream
@@ -225,17 +226,20 @@ public class PelroRen implements Serializable {
 
             // read file
             try {
-                // A segment that hits end of stream is still formatted. A stream that ends
-                // mid-segment gives a last row padded with zeros, and an empty stream gives one
-                // all-zero row.
+                // A segment that hits end of stream is still formatted if it read any byte. A
+                // stream that ends mid-segment gives a last row padded with zeros, and an empty
+                // stream gives no row.
                 while ( ! eof) {
-                    readSegment();
-                    urlContents += formatSegment();
+                    if (readSegment())
+                        urlContents += formatSegment();
                 }
             } catch (Exception e) {
                 handleMessage("retrieveUrlContents:  unknown general exception.", e);
                 urlContents += ("retrieveUrlContents:  unknown general exception:" + separatorStr + e);
             }
+
+            // close the stream, whether or not reading succeeded
+            in.close();
         } catch (Exception e) {
             handleMessage("retrieveUrlContents:  general exception opening data stream.", e);
             urlContents += ("retrieveUrlContents:  general exception opening data stream:" + separatorStr + e);
@@ -382,8 +386,8 @@ public class PelroRen implements Serializable {
     // private methods
     //
 
-    // read a segment
-    private void readSegment() {
+    // read a segment; false if end of stream came before its first byte
+    private boolean readSegment() {
 
         int ii = 0;
 
@@ -402,6 +406,10 @@ public class PelroRen implements Serializable {
             // set flag
             eof = true;
 
+            // nothing was read, so there is no segment to format
+            if (ii == 0)
+                return(false);
+
             // pad rest of array with zeroes
             for (;  ii < SEG_SIZE;  ++ii) {
                 // ii still holds the index of the first unread byte, so only the missing tail is
@@ -413,7 +421,13 @@ public class PelroRen implements Serializable {
 
             // stop reading after an I/O error
             eof = true;
+
+            // pad rest of array with zeroes, so no byte of the previous segment is shown
+            for (;  ii < SEG_SIZE;  ++ii)
+                segment[ii] = 0;
         }
+
+        return(true);
     }
 
 
@@ -466,8 +480,8 @@ public class PelroRen implements Serializable {
             str += nextChar;
         }
 
-        // append dash to the contents string between 8-character groups
-        urlContents += "-";
+        // append dash to the segment string between 8-character groups
+        str += "-";
 
         // iterate over second set of 8 integers of segment
         for (;  ii < 16;  ++ii) {

@@ -33,8 +33,8 @@ public class PelroRenTest {
 
     // 20 bytes: one full line, then four bytes with a tab (a control byte) in them
     private static final String DUMP =
-            "00000   30 31 32 33 34 35 36 37--38 39 61 62 63 64 65 66  |0123456789abcdef|\n"
-          + "00010   09 58 59 5a 00 00 00 00--00 00 00 00 00 00 00 00  |.XYZ............|\n";
+            "00000   30 31 32 33 34 35 36 37--38 39 61 62 63 64 65 66  |01234567-89abcdef|\n"
+          + "00010   09 58 59 5a 00 00 00 00--00 00 00 00 00 00 00 00  |.XYZ....-........|\n";
 
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
@@ -49,6 +49,10 @@ public class PelroRenTest {
     public void dumpsSixteenBytesALineEveryTimeItIsAsked() throws Exception {
         PelroRen bean = new PelroRen(sampleUrl());
         assertEquals(DUMP, bean.retrieveUrlContents());
+        // the file is closed again: no descriptor of this process still points at it
+        String sample = new File(folder.getRoot(), "sample.bin").getCanonicalPath();
+        for (File fd : new File("/proc/self/fd").listFiles())
+            assertFalse(sample.equals(fd.getCanonicalPath()));
         bean.setSeparatorStr("<br>");
         assertEquals(DUMP.replace("\n", "<br>"), bean.retrieveUrlContents());
     }
