@@ -29,16 +29,16 @@ public class PelroRen implements Serializable {
     private String urlContents = "";
 
     // string for separating lines for various output
-    private String separatorStr = "\n";
+    private String separatorStr = SEPARATOR_STR;
 
     // error message
     private String message = "";
 
     // rows for TextArea
-    private int rows = 30;
+    private int rows = ROWS;
 
     // columns for TextArea
-    private int columns = 80;
+    private int columns = COLUMNS;
 
     // debug flag - if set to true, show error/status messages
     private boolean debug = false;
@@ -439,7 +439,7 @@ public class PelroRen implements Serializable {
 
         // offset counts segments, so it is scaled by 16 to give a byte offset. For example, the
         // third segment (offset 2) prints as 00020.
-        str += rightJustify(Integer.toHexString(0x10 * offset), 5) + "   ";
+        str += rightJustify(Integer.toHexString(SEG_SIZE * offset), 5) + "   ";
 
         int ii;
 
@@ -456,7 +456,7 @@ public class PelroRen implements Serializable {
         str += "--";
 
         // format second eight characters
-        for (;  ii < 0x10;  ++ii) {
+        for (;  ii < SEG_SIZE;  ++ii) {
 
             // Each byte in the second group keeps its trailing space, which together with " |"
             // separates the hex columns from the text.
@@ -484,7 +484,7 @@ public class PelroRen implements Serializable {
         str += "-";
 
         // iterate over second set of 8 integers of segment
-        for (;  ii < 16;  ++ii) {
+        for (;  ii < SEG_SIZE;  ++ii) {
 
             // get char to print
             char nextChar = (char)segment[ii];
