@@ -13,19 +13,19 @@ public class PelroRenBeanInfo extends SimpleBeanInfo  {
 
             // Each descriptor looks up accessors named from the property, such as getUrl and
             // setUrl. A missing pair throws IntrospectionException.
-            PropertyDescriptor url = new PropertyDescriptor( "url", pelroRenClass != null ? pelroRenClass : (pelroRenClass = classForName("pelroren.PelroRen")) );
+            PropertyDescriptor url = new PropertyDescriptor( "url", PelroRen.class );
 
-            PropertyDescriptor message = new PropertyDescriptor( "message", pelroRenClass!=null ? pelroRenClass : (pelroRenClass = classForName("pelroren.PelroRen")) );
+            PropertyDescriptor message = new PropertyDescriptor( "message", PelroRen.class );
 
-            PropertyDescriptor graphicalRows = new PropertyDescriptor( "graphicalRows", pelroRenClass != null ? pelroRenClass : (pelroRenClass = classForName("pelroren.PelroRen")) );
+            PropertyDescriptor graphicalRows = new PropertyDescriptor( "graphicalRows", PelroRen.class );
 
-            PropertyDescriptor graphicalColumns = new PropertyDescriptor( "graphicalColumns", pelroRenClass!=null ? pelroRenClass : (pelroRenClass = classForName("pelroren.PelroRen")) );
+            PropertyDescriptor graphicalColumns = new PropertyDescriptor( "graphicalColumns", PelroRen.class );
 
-            PropertyDescriptor debug = new PropertyDescriptor( "debug", pelroRenClass!=null ? pelroRenClass : (pelroRenClass = classForName("pelroren.PelroRen")) );
+            PropertyDescriptor debug = new PropertyDescriptor( "debug", PelroRen.class );
 
-            PropertyDescriptor submitted = new PropertyDescriptor( "submitted", pelroRenClass!=null ? pelroRenClass : (pelroRenClass = classForName("pelroren.PelroRen")) );
+            PropertyDescriptor submitted = new PropertyDescriptor( "submitted", PelroRen.class );
 
-            PropertyDescriptor showGraphically = new PropertyDescriptor( "showGraphically", pelroRenClass != null ? pelroRenClass : (pelroRenClass = classForName("pelroren.PelroRen")) );
+            PropertyDescriptor showGraphically = new PropertyDescriptor( "showGraphically", PelroRen.class );
 
 
             PropertyDescriptor ret[] = { url, message, graphicalRows, graphicalColumns, debug, submitted, showGraphically };
@@ -35,23 +35,6 @@ public class PelroRenBeanInfo extends SimpleBeanInfo  {
             // Returning null makes the Introspector fall back to plain reflection for all
             // properties.
             return null;
-        }
-    }
-
-    // explicit class reference
-    static Class pelroRenClass;
-
-    // load a class by name, rethrowing a missing class as NoClassDefFoundError
-    static Class classForName(String className) {
-        try {
-            // The class is loaded once and cached in pelroRenClass by the first descriptor that
-            // needs it.
-            return Class.forName(className);
-        }
-        catch (ClassNotFoundException e) {
-            // Wrapping as an Error keeps a missing class from being swallowed by the catch of
-            // Exception in getPropertyDescriptors.
-            throw new NoClassDefFoundError(e.getMessage());
         }
     }
 }
