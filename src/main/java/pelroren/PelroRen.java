@@ -114,11 +114,11 @@ public class PelroRen implements Serializable {
             System.exit(0);
 
         // create PelroRenFrame from methods and show
-        PelroRen uhd = new PelroRen(args[0]);
-        if (uhd == null)
+        PelroRen pelroRen = new PelroRen(args[0]);
+        if (pelroRen == null)
             System.exit(-1);
         // This frame was built with its exit flag set, so dismissing it ends the JVM.
-        uhd.retrieveUrlContentsGraphicalApplication();
+        pelroRen.retrieveUrlContentsGraphicalApplication();
     }
 
     // print usage if no args, more than one arg or argument "usage"
