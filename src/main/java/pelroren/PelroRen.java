@@ -394,12 +394,10 @@ public class PelroRen implements Serializable {
         try {
 
             // read segment one byte at a time
-            int nextByte;
             for (;  ii < SEG_SIZE;  ++ii) {
                 // readUnsignedByte yields 0 to 255, so each value needs at most two hex digits.
                 // End of stream surfaces as EOFException, not as -1.
-                nextByte = in.readUnsignedByte();
-                segment[ii] = nextByte;
+                segment[ii] = in.readUnsignedByte();
             }
         } catch (EOFException e) {
 
